@@ -1,0 +1,746 @@
+package com.quaterio.components.wizard;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.Insets;
+import java.awt.event.ActionListener;
+import java.util.Iterator;
+
+import javax.swing.BorderFactory;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
+import javax.swing.ListCellRenderer;
+import javax.swing.UIManager;
+
+@Deprecated
+public class WizardDialog extends JDialog {
+
+	public static final int FINISHED = 1;
+	public static final int CANCELED = 2;
+
+	private static final int CONTENT_WIDTH = 200;
+	private static final int BUTTON_HEIGHT = 30;
+	private static final int STEP_TITLE_HEIGHT = 30;
+
+	public static final int SELECTION_TYPE_FONT = 10;
+	public static final int SELECTION_TYPE_COLOR = 20;
+
+	private Color selectionColor = Color.red;
+
+	private boolean stepsVisible = true;
+
+	private Frame parent = null;
+
+	/**
+	 * Creates new form WizardDialog
+	 */
+	public WizardDialog(Dialog parent, boolean modal, WizardController wizardController) {
+		super(parent, modal);
+		initDialog(wizardController);
+	}
+
+	/**
+	 * Creates new form WizardDialog
+	 */
+	public WizardDialog(Frame parent, boolean modal, WizardController wizardController) {
+		super(parent, modal);
+		this.parent = parent;
+		initDialog(wizardController);
+	}
+
+	public WizardDialog(Frame parent, boolean modal, WizardController wizardController, boolean allowFinishWithIndeterminate) {
+		this(parent, modal, wizardController);
+		this.allowFinishWithIndeterminate = allowFinishWithIndeterminate;
+	}
+
+	/**
+	 * Completes the initialization of the dialog
+	 */
+	public void initDialog(WizardController wizardController) {
+		initComponents();
+
+		/* Apply Possible User Updates */
+		overviewPanel.setVisible(stepsVisible);
+
+		/* Apply Panel Formatting */
+		stepTitleLabel.setFont(new Font("Dialog", Font.BOLD, 12));
+		stepsLabel.setFont(new Font("Dialog", Font.BOLD, 12));
+		contentScrollPane.getViewport().setOpaque(false);
+		contentList.setCellRenderer(new ContentsCellRenderer(this));
+		init(wizardController);
+
+		getRootPane().setDefaultButton(nextButton);
+	}
+
+	public void init(WizardController wizardController) {
+		wc = wizardController;
+		wc.setWizardDialog(this);
+		wc.setBaseFrame(parent);
+		wc.addPropertyChangeListener(evt -> {
+			if ("contentChanged".equals(evt.getPropertyName()))
+				generateContentList();
+		});
+		setTitle(wc.getWizardTitle());
+		setStepsBackgroundImage(wc.getStepsBackgroundImage());
+		setWizardSize();
+		helpButton.setVisible(wc.hasHelp());
+		generateContentList();
+	}
+
+	public Frame getBaseFrame() {
+		return parent;
+	}
+
+	private void setWizardSize() {
+		int width = wc.getPreferredStepSize().width;
+		int height = wc.getPreferredStepSize().height;
+		if (stepsVisible)
+			setSize(width + CONTENT_WIDTH, height + BUTTON_HEIGHT + STEP_TITLE_HEIGHT);
+		else
+			setSize(width, height + BUTTON_HEIGHT + STEP_TITLE_HEIGHT);
+	}
+
+	private void generateContentList() {
+		Iterator itr = wc.getSteps().iterator();
+		int i = 0;
+		Object[] contentData = new Object[wc.getSteps().size()];
+		hasIndeterminateStep = false;
+		while(itr.hasNext()){
+			i++;
+			WizardStep step = (WizardStep)itr.next();
+			if (step instanceof IndeterminateStep)
+				hasIndeterminateStep = true;
+			contentData[i-1] = step.getStepContentTitle();
+		}
+		contentList.setListData(contentData);
+		finishButton.setEnabled(!hasIndeterminateStep);
+	}
+
+	/**
+	 * Builds the dialog's components and layout.
+	 */
+	private void initComponents() {
+		overviewPanel = new com.quaterio.components.wizard.JWatermarkPanel();
+		contentTitlePanel = new javax.swing.JPanel();
+		stepsLabel = new javax.swing.JLabel();
+		jSeparator2 = new javax.swing.JSeparator();
+		contentItemsPanel = new javax.swing.JPanel();
+		contentScrollPane = new javax.swing.JScrollPane();
+		contentList = new javax.swing.JList<>();
+		stepContentPanel = new javax.swing.JPanel();
+		stepHeaderPanel = new javax.swing.JPanel();
+		stepTitleLabel = new javax.swing.JLabel();
+		jSeparator1 = new javax.swing.JSeparator();
+		stepAreaPanel = new javax.swing.JPanel();
+		stepPanel = new javax.swing.JPanel();
+		instructionsTextArea = new javax.swing.JTextArea();
+		buttonPanel = new javax.swing.JPanel();
+		backButton = new javax.swing.JButton();
+		nextButton = new javax.swing.JButton();
+		finishButton = new javax.swing.JButton();
+		cancelButton = new javax.swing.JButton();
+		helpButton = new javax.swing.JButton();
+
+		setTitle("Wizard");
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent evt) {
+				closeDialog();
+			}
+		});
+
+		overviewPanel.setLayout(new java.awt.BorderLayout());
+
+		overviewPanel.setBackground(UIManager.getColor("FBWizard.background"));
+		overviewPanel.setBorder(new javax.swing.border.EtchedBorder());
+		overviewPanel.setMinimumSize(new java.awt.Dimension(200, 10));
+		overviewPanel.setPreferredSize(new java.awt.Dimension(200, 10));
+		contentTitlePanel.setLayout(new java.awt.GridBagLayout());
+
+		contentTitlePanel.setBackground(UIManager.getColor("FBWizard.background"));
+		contentTitlePanel.setOpaque(false);
+		stepsLabel.setText("Steps");
+		java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+		gridBagConstraints.weightx = 1.0;
+		gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 10);
+		contentTitlePanel.add(stepsLabel, gridBagConstraints);
+
+		jSeparator2.setBackground(java.awt.Color.black);
+		jSeparator2.setForeground(java.awt.Color.black);
+		jSeparator2.setPreferredSize(new java.awt.Dimension(0, 1));
+		gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.gridx = 0;
+		gridBagConstraints.gridy = 1;
+		gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+		gridBagConstraints.weightx = 1.0;
+		gridBagConstraints.weighty = 1.0;
+		gridBagConstraints.insets = new java.awt.Insets(2, 10, 2, 10);
+		contentTitlePanel.add(jSeparator2, gridBagConstraints);
+
+		overviewPanel.add(contentTitlePanel, java.awt.BorderLayout.NORTH);
+
+		contentItemsPanel.setLayout(new java.awt.GridBagLayout());
+
+		contentItemsPanel.setBackground(UIManager.getColor("FBWizard.background"));
+		contentItemsPanel.setOpaque(false);
+		contentScrollPane.setBackground(UIManager.getColor("FBWizard.background"));
+		contentScrollPane.setBorder(null);
+		contentScrollPane.setForeground(UIManager.getColor("FBWizard.background"));
+		contentScrollPane.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+		contentScrollPane.setOpaque(false);
+		contentList.setOpaque(false);
+		contentScrollPane.setViewportView(contentList);
+
+		gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+		gridBagConstraints.weightx = 1.0;
+		gridBagConstraints.weighty = 1.0;
+		gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
+		contentItemsPanel.add(contentScrollPane, gridBagConstraints);
+
+		overviewPanel.add(contentItemsPanel, java.awt.BorderLayout.CENTER);
+
+		getContentPane().add(overviewPanel, java.awt.BorderLayout.WEST);
+
+		stepContentPanel.setLayout(new java.awt.BorderLayout());
+
+		stepHeaderPanel.setLayout(new java.awt.GridBagLayout());
+
+		stepTitleLabel.setText("Step Title");
+		gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
+		gridBagConstraints.weightx = 1.0;
+		gridBagConstraints.weighty = 1.0;
+		gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
+		stepHeaderPanel.add(stepTitleLabel, gridBagConstraints);
+
+		jSeparator1.setBackground(java.awt.Color.black);
+		jSeparator1.setForeground(java.awt.Color.black);
+		jSeparator1.setPreferredSize(new java.awt.Dimension(0, 1));
+		gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.gridx = 0;
+		gridBagConstraints.gridy = 1;
+		gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+		gridBagConstraints.weightx = 1.0;
+		gridBagConstraints.weighty = 1.0;
+		gridBagConstraints.insets = new java.awt.Insets(2, 10, 2, 10);
+		stepHeaderPanel.add(jSeparator1, gridBagConstraints);
+
+		stepContentPanel.add(stepHeaderPanel, java.awt.BorderLayout.NORTH);
+
+		stepAreaPanel.setLayout(new java.awt.GridBagLayout());
+
+		stepPanel.setLayout(new java.awt.BorderLayout());
+
+		gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.gridx = 0;
+		gridBagConstraints.gridy = 2;
+		gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+		gridBagConstraints.weightx = 1.0;
+		gridBagConstraints.weighty = 1.0;
+		gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
+		stepAreaPanel.add(stepPanel, gridBagConstraints);
+
+		instructionsTextArea.setEditable(false);
+		instructionsTextArea.setLineWrap(true);
+		instructionsTextArea.setWrapStyleWord(true);
+		instructionsTextArea.setOpaque(false);
+		gridBagConstraints = new java.awt.GridBagConstraints();
+		gridBagConstraints.gridx = 0;
+		gridBagConstraints.gridy = 1;
+		gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+		gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 10);
+		stepAreaPanel.add(instructionsTextArea, gridBagConstraints);
+
+		stepContentPanel.add(stepAreaPanel, java.awt.BorderLayout.CENTER);
+
+		getContentPane().add(stepContentPanel, java.awt.BorderLayout.CENTER);
+
+		buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+
+		buttonPanel.setBorder(new javax.swing.border.EtchedBorder());
+		backButton.setText("< Back");
+		backButton.setToolTipText("Shows the previous step.");
+		ActionListener backActionListener = evt -> backButtonActionPerformed();
+		backButton.addActionListener(backActionListener);
+
+		KeyStroke backKeyStroke = KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_B,java.awt.event.InputEvent.CTRL_DOWN_MASK);
+		backButton.registerKeyboardAction(backActionListener, backKeyStroke,
+				  javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW);
+		buttonPanel.add(backButton);
+
+		nextButton.setText("Next >");
+		nextButton.setToolTipText("Shows the next step.");
+		ActionListener nextActionListener = evt -> nextButtonActionPerformed();
+		nextButton.addActionListener(nextActionListener);
+
+		KeyStroke nextKeyStroke = KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_N,java.awt.event.InputEvent.CTRL_DOWN_MASK);
+		nextButton.registerKeyboardAction(nextActionListener, nextKeyStroke,
+				  javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW);
+		buttonPanel.add(nextButton);
+
+		finishButton.setText("Finish");
+		finishButton.setToolTipText("Completes the wizard.");
+		ActionListener finishActionListener = evt -> finishButtonActionPerformed();
+		finishButton.addActionListener(finishActionListener);
+
+		KeyStroke finishKeyStroke = KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F,java.awt.event.InputEvent.CTRL_DOWN_MASK);
+		finishButton.registerKeyboardAction(finishActionListener, finishKeyStroke,
+				  javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW);
+		buttonPanel.add(finishButton);
+
+		cancelButton.setText("Cancel");
+		cancelButton.setToolTipText("Closes the wizard without saving.");
+		ActionListener cancelActionListener = evt -> cancelButtonActionPerformed();
+		cancelButton.addActionListener(cancelActionListener);
+
+		KeyStroke cancelKeyStroke = KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE,0);
+		cancelButton.registerKeyboardAction(cancelActionListener, cancelKeyStroke,
+				  javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW);
+		buttonPanel.add(cancelButton);
+
+		helpButton.setText("Help");
+		helpButton.addActionListener(evt -> helpButtonActionPerformed());
+		buttonPanel.add(helpButton);
+
+		getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);
+
+		pack();
+	}
+
+	private void backButtonActionPerformed() {
+		// back action
+		wc.setLastAction(20);
+		prevStep();
+	}
+
+	private void nextButtonActionPerformed() {
+		do{
+			// next action
+			wc.setLastAction(30);
+		}while(nextStep() && wc.getCurrentStep().shouldSkip());
+	}
+
+	private void finishButtonActionPerformed() {
+		// finish action
+		wc.setLastAction(40);
+
+		// try to walk to the end of the wizard
+		while(wc.hasNext())
+			if (!nextStep())
+				return;
+
+		// Is Currently Selected Step Valid... Skip Normal Validation Because Validation Happens in changeStep(int)!
+		if (!changeStep(40))
+			return;
+
+		finishedPressed = true;
+		closeDialog();
+	}
+
+	private void cancelButtonActionPerformed() {
+		// cancel action
+		wc.setLastAction(50);
+		finishedPressed = false;
+		closeDialog();
+	}
+
+	private void helpButtonActionPerformed() {
+		// help action
+		wc.setLastAction(60);
+		wc.getCurrentStep().showHelp();
+	}
+
+	private void closeDialog() {
+		if (finishedPressed) {
+			// Complete the wizard and check validation
+			wc.finish();
+			if (!wc.isWizardValid()) {
+				if (wc.getInvalidReason() != null && !wc.getInvalidReason().isEmpty())
+					JOptionPane.showMessageDialog(this, wc.getInvalidReason(), "Wizard Error", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+		} else {
+			wc.cancel();
+		}
+		wc.destroy();
+		setVisible (false);
+		dispose();
+	}
+
+	private boolean hideStep(boolean verify) {
+		WizardStep currentStep = wc.getCurrentStep();
+
+		if (verify && !currentStep.isStepValid()) {
+			if (currentStep.getInvalidStepReason() != null && !currentStep.getInvalidStepReason().isEmpty()) {
+				JOptionPane.showMessageDialog(WizardDialog.this, currentStep.getInvalidStepReason(), "Step Error", JOptionPane.ERROR_MESSAGE);
+			}else
+				System.out.println("WARNING: Step Validation Failed... No Message (setInvalidStepReason(String message) not set in this WizardStep)");
+			return false;
+		}
+
+		// 20 = back, 30 = next, 40 = finish
+		switch(wc.getLastAction()){
+			case 20:
+				currentStep.onBack();
+				break;
+			case 30:
+			case 40:
+				currentStep.onNext();
+				break;
+		}
+		currentStep.onHide();
+		wc.hidingStep(currentStep);
+		return true;
+	}
+
+	public boolean changeStep(int action) {
+		WizardStep newStep = null;
+		WizardStep oldStep = wc.getCurrentStep();
+
+		// 10 = start, 20 = back, 30 = next, 40 = finish
+		switch(action) {
+			case 10:
+				wc.firstStep();
+				newStep = wc.getCurrentStep();
+				if (newStep.shouldSkip()){
+					nextButtonActionPerformed();
+					newStep = wc.getCurrentStep();
+				}
+				break;
+			case 20:
+				if (wc.hasPrev() && hideStep(false)) {
+					wc.prevStep();
+					newStep = wc.getCurrentStep();
+					finishedPressed = false;
+				} else {
+					return false;
+				}
+
+				break;
+			case 30:
+				if (wc.hasNext() && hideStep(true)) {
+					wc.nextStep();
+					newStep = wc.getCurrentStep();
+				} else {
+					return false;
+				}
+
+				break;
+			case 40:
+				boolean successHidingStep = hideStep(true);
+				newStep = null;
+
+				/* Fire Property Change Event */
+				wc.stepChanged(oldStep, newStep);
+
+				return successHidingStep;
+		}
+
+		if (newStep != null) {
+			wc.showingStep(newStep);
+
+			/* Updating UI */
+			stepPanel.removeAll();
+			stepPanel.add(wc.getCurrentStep(), BorderLayout.CENTER);
+			stepPanel.updateUI();
+			updateControls();
+			newStep.onShow();
+			repaint();
+		}
+
+		/* Fire Property Change Event */
+		wc.stepChanged(oldStep, newStep);
+
+		return true;
+	}
+
+	private boolean nextStep() {
+		return changeStep(30);
+	}
+
+	private boolean prevStep() {
+		return changeStep(20);
+	}
+
+	private void updateControls() {
+		WizardStep currentStep = wc.getCurrentStep();
+
+		if (currentStep.isNextButtonEnabled())
+			nextButton.setEnabled(wc.hasNext());
+		else
+			nextButton.setEnabled(false);
+
+		if (currentStep.isBackButtonEnabled())
+			backButton.setEnabled(wc.hasPrev());
+		else
+			backButton.setEnabled(false);
+
+		if (currentStep.isHelpButtonEnabled())
+			helpButton.setEnabled(wc.hasHelp());
+		else
+			helpButton.setEnabled(false);
+
+		if (hasIndeterminateStep && !allowFinishWithIndeterminate)
+			finishButton.setEnabled(false);
+		else
+			finishButton.setEnabled(currentStep.isFinishButtonEnabled());
+
+		cancelButton.setEnabled(currentStep.isCancelButtonEnabled());
+
+		if (wc.hasNext())
+			getRootPane().setDefaultButton(nextButton);
+		else
+			getRootPane().setDefaultButton(finishButton);
+
+		stepTitleLabel.setText(currentStep.getStepTitle());
+
+		String instructions = currentStep.getStepInstructions();
+
+		if (instructions.isEmpty())
+			instructionsTextArea.setVisible(false);
+		else {
+			instructionsTextArea.setText(currentStep.getStepInstructions());
+			instructionsTextArea.setVisible(true);
+		}
+
+		selectedConentItem(wc.getCurrentStepNum());
+	}
+
+	public void selectedConentItem(int i) {
+		i = i - 1;
+		contentList.ensureIndexIsVisible(i);
+		contentList.setSelectedIndex(i);
+	}
+
+	public int getSelectionType(){
+		return SELECTION_TYPE_FONT;
+	}
+
+	public Color getSelectionColor() {
+		return selectionColor;
+	}
+
+	public int showWizard() {
+		int success = FINISHED;
+		setVisible(true);
+
+		// Anything other than finish counts as canceled
+		if (!finishedPressed)
+			success = CANCELED;
+
+		return success;
+	}
+
+	private javax.swing.JButton backButton;
+	private javax.swing.JPanel buttonPanel;
+	private javax.swing.JButton cancelButton;
+	private javax.swing.JPanel contentItemsPanel;
+	private javax.swing.JList contentList;
+	private javax.swing.JScrollPane contentScrollPane;
+	private javax.swing.JPanel contentTitlePanel;
+	private javax.swing.JButton finishButton;
+	private javax.swing.JButton helpButton;
+	private javax.swing.JTextArea instructionsTextArea;
+	private javax.swing.JSeparator jSeparator1;
+	private javax.swing.JSeparator jSeparator2;
+	private javax.swing.JButton nextButton;
+	private com.quaterio.components.wizard.JWatermarkPanel overviewPanel;
+	private javax.swing.JPanel stepAreaPanel;
+	private javax.swing.JPanel stepContentPanel;
+	private javax.swing.JPanel stepHeaderPanel;
+	private javax.swing.JPanel stepPanel;
+	private javax.swing.JLabel stepTitleLabel;
+	private javax.swing.JLabel stepsLabel;
+
+	private WizardController wc = null;
+
+	/**
+	 * The finish pressed variable, set to true when the wizard finish button is
+	 * pressed. This allows us to use the same procedure to close the wizard for
+	 * both finish and cancel commands, but to distinguish between them when we
+	 * check to see if the wizard actually finished.
+	 */
+	private boolean finishedPressed = false;
+	private boolean setVisibleAlreadyCalled = false;
+	private boolean hasIndeterminateStep = false;
+	private boolean allowFinishWithIndeterminate;
+
+	/**
+	 * Overridden so the first step is shown when the wizard is shown.
+	 */
+	public void show() {
+		if (!setVisibleAlreadyCalled)
+			changeStep(10);
+		super.show();
+	}
+
+	/**
+	 * Overridden so the first step is shown when the wizard is made visible.
+	 */
+	public void setVisible(boolean b) {
+		setVisibleAlreadyCalled = true;
+		if (b) {
+			changeStep(10);
+			super.setVisible(true);
+		} else {
+			super.setVisible(false);
+		}
+	}
+
+	/**
+	 * Sets whether or not the steps panel is visible.
+	 * @param stepsVisible
+	 */
+	public void setStepsVisible(boolean stepsVisible) {
+		this.stepsVisible = stepsVisible;
+		overviewPanel.setVisible(stepsVisible);
+		setWizardSize();
+	}
+
+	private static class ContentsCellRenderer extends JPanel implements ListCellRenderer {
+
+		private WizardDialog owner;
+
+		private JLabel numberingLabel = new JLabel();
+		private JTextArea contentTextArea = new JTextArea();
+
+		public ContentsCellRenderer(Object owner) {
+			super(new BorderLayout());
+
+			this.owner = (WizardDialog)owner;
+
+			contentTextArea.setOpaque(false);
+			contentTextArea.setEditable(false);
+			contentTextArea.setLineWrap(true);
+			contentTextArea.setWrapStyleWord(true);
+			contentTextArea.setFont(UIManager.getFont ("Label.font"));
+
+			numberingLabel.setHorizontalAlignment(JLabel.LEFT);
+			numberingLabel.setVerticalAlignment(JLabel.TOP);
+			numberingLabel.setFont(contentTextArea.getFont());
+			numberingLabel.setOpaque(false);
+
+			numberingLabel.setPreferredSize(new Dimension(25, 0));
+
+			add(numberingLabel, BorderLayout.WEST);
+
+			int textWidth = 160;
+			textWidth = textWidth - numberingLabel.getWidth();
+			Insets textInsets = contentTextArea.getInsets();
+			contentTextArea.setSize(textWidth,
+					textInsets.top + textInsets.bottom + 1);
+
+			add(contentTextArea, BorderLayout.CENTER);
+
+			setOpaque(false);
+
+			/* Put Padding Around Panel */
+			setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
+		}
+
+		public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+
+			numberingLabel.setText(Integer.toString(index + 1) + ".");
+
+			/* Set Default Colors */
+			numberingLabel.setForeground(UIManager.getColor("TextField.foreground"));
+
+
+			/* Apply Selection Style */
+			switch(owner.getSelectionType()){
+				case SELECTION_TYPE_COLOR:
+					/* Selected Step Style */
+					if (index == owner.wc.getCurrentStepNum() - 1) {
+						contentTextArea.setForeground(UIManager.getColor("TextField.foreground"));
+						numberingLabel.setForeground(UIManager.getColor("TextField.foreground"));
+					}
+					/* Other Steps */
+					else {
+						contentTextArea.setForeground(UIManager.getColor("TextField.foreground"));
+						numberingLabel.setForeground(UIManager.getColor("TextField.foreground"));
+					}
+					break;
+				case SELECTION_TYPE_FONT:
+				default:
+					/* Selected Step Style */
+					if (index == owner.wc.getCurrentStepNum() - 1) {
+						contentTextArea.setFont(contentTextArea.getFont().deriveFont(
+								Font.BOLD));
+						numberingLabel.setFont(numberingLabel.getFont().deriveFont(
+								Font.BOLD));
+					} else {
+						contentTextArea.setFont(contentTextArea.getFont().deriveFont(
+								Font.PLAIN));
+						numberingLabel.setFont(numberingLabel.getFont().deriveFont(
+								Font.PLAIN));
+					}
+					break;
+			}
+
+			contentTextArea.setText((String)value);
+			contentTextArea.setForeground(UIManager.getColor("TextField.foreground"));
+
+			/* Accessibility Labels */
+			getAccessibleContext().setAccessibleName(
+					"Content Item " + Integer.toString(index + 1));
+			getAccessibleContext().setAccessibleDescription(
+					(String) value);
+
+			return this;
+		}
+	}
+
+	/**
+	 * Enable or disable the back button.
+	 * @param b
+	 */
+	public void setBackEnabled(boolean b) {
+		backButton.setEnabled(b);
+	}
+
+	/**
+	 * Enable or disable the cancel button.
+	 * @param b
+	 */
+	public void setCancelEnabled(boolean b) {
+		cancelButton.setEnabled(b);
+	}
+
+	/**
+	 * Enable or disable the finish button.  Calls to enable the finish button
+	 * will be ignored if there is at least one IndeterminateStep in the wizard.
+	 * @param b
+	 */
+	public void setFinishEnabled(boolean b) {
+		if (!hasIndeterminateStep)
+			finishButton.setEnabled(b);
+	}
+
+	public void setStepsBackgroundImage(Image image) {
+		if (image != null)
+			overviewPanel.setImage(image);
+	}
+
+	public static void cleanupWizard(WizardDialog dlgWizard) {
+		if (dlgWizard != null) {
+			dlgWizard.setStepsBackgroundImage(null);
+			dlgWizard.dispose();
+		}
+	}
+}
