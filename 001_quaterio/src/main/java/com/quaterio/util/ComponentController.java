@@ -31,6 +31,7 @@ import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JToggleButton;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -198,6 +199,12 @@ public class ComponentController implements
 				((JRadioButton) component).addItemListener(this);
 			}
 
+		} else if (component instanceof JToggleButton) {
+			// add the item listener
+			if (addModifyListener) {
+				((JToggleButton) component).addItemListener(this);
+			}
+
 		} else if (component instanceof JButton) {
 
 			// add action listener to the button so we can control the state
@@ -234,6 +241,11 @@ public class ComponentController implements
 		}
 	}
 
+	/**
+	 * Make a text component select all its contents when it gains focus.
+	 * 
+	 * @param component component to set accordingly.
+	 */
 	public static void makeAutoSelect(Component component) {
 
 		component.addFocusListener(new FocusListener() {

@@ -26,14 +26,30 @@ import javax.swing.UIManager;
 @Deprecated
 public class WizardDialog extends JDialog {
 
+	/** The return value of the <CODE>showWizard</CODE> method for the
+	 * OK (Finish) response. */
 	public static final int FINISHED = 1;
+	/** The return value of the <CODE>showWizard</CODE> method for the
+	 * Cancel response. */
 	public static final int CANCELED = 2;
 
+	/** The width of the stepContents */
 	private static final int CONTENT_WIDTH = 200;
+	/** The height of buttons */
 	private static final int BUTTON_HEIGHT = 30;
+	/** The height of the step titles */
 	private static final int STEP_TITLE_HEIGHT = 30;
 
+	/**
+	 * Selection Type showing highlighted font.
+	 * @see getSelectionType()
+	 */
 	public static final int SELECTION_TYPE_FONT = 10;
+
+	/**
+	 * Selection Type showing highlighted color.
+	 * @see getSelectionType()
+	 */
 	public static final int SELECTION_TYPE_COLOR = 20;
 
 	private Color selectionColor = Color.red;
@@ -59,6 +75,13 @@ public class WizardDialog extends JDialog {
 		initDialog(wizardController);
 	}
 
+	/**
+	 * Instantiates a new wizard dialog.
+	 * @param parent the parent frame of this WizardDialog
+	 * @param modal whether the dialog is modal
+	 * @param allowFinishWithIndeterminate allows the wizard dialog to be finished
+	 * if an indeterminate steps is present
+	 */
 	public WizardDialog(Frame parent, boolean modal, WizardController wizardController, boolean allowFinishWithIndeterminate) {
 		this(parent, modal, wizardController);
 		this.allowFinishWithIndeterminate = allowFinishWithIndeterminate;
@@ -83,6 +106,10 @@ public class WizardDialog extends JDialog {
 		getRootPane().setDefaultButton(nextButton);
 	}
 
+	/**
+	 * Reusable wizard initialization code
+	 * @param wizardController the wizard controller
+	 */
 	public void init(WizardController wizardController) {
 		wc = wizardController;
 		wc.setWizardDialog(this);
@@ -98,10 +125,16 @@ public class WizardDialog extends JDialog {
 		generateContentList();
 	}
 
+	/**
+	 * returns the Dialog's parent frame, if one is not set, returns null.
+	 */
 	public Frame getBaseFrame() {
 		return parent;
 	}
 
+	/**
+	 * Sets the preferred wizard size.
+	 */
 	private void setWizardSize() {
 		int width = wc.getPreferredStepSize().width;
 		int height = wc.getPreferredStepSize().height;
@@ -366,6 +399,7 @@ public class WizardDialog extends JDialog {
 		wc.getCurrentStep().showHelp();
 	}
 
+	/** Closes the dialog */
 	private void closeDialog() {
 		if (finishedPressed) {
 			// Complete the wizard and check validation
@@ -383,6 +417,12 @@ public class WizardDialog extends JDialog {
 		dispose();
 	}
 
+	/**
+	 * performs logic and validation to make sure the step can be hidden.
+	 * If step is not valid and is unable to be hidden, false
+	 * if error occurs, an error message is displayed, and the step is not hidden.
+	 * @param verify true if you want to verify the currently visible step before hiding it
+	 */
 	private boolean hideStep(boolean verify) {
 		WizardStep currentStep = wc.getCurrentStep();
 
@@ -409,6 +449,11 @@ public class WizardDialog extends JDialog {
 		return true;
 	}
 
+	/**
+	 * Performs logic for switching between steps.
+	 * @param action the action which is initialize, backward, forward, and finish
+	 * @see WizardController
+	 */
 	public boolean changeStep(int action) {
 		WizardStep newStep = null;
 		WizardStep oldStep = wc.getCurrentStep();
@@ -470,14 +515,24 @@ public class WizardDialog extends JDialog {
 		return true;
 	}
 
+	/**
+	 * show the next step in the wizard.
+	 */
 	private boolean nextStep() {
 		return changeStep(30);
 	}
 
+	/**
+	 * show the previous step in the wizard.
+	 */
 	private boolean prevStep() {
 		return changeStep(20);
 	}
 
+	/**
+	 * Updates the <CODE>Next</CODE> and <CODE>Previous</CODE> , and <CODE>Finish<CODE>
+	 * buttons and the step title appearances and labels.
+	 */
 	private void updateControls() {
 		WizardStep currentStep = wc.getCurrentStep();
 
@@ -528,14 +583,27 @@ public class WizardDialog extends JDialog {
 		contentList.setSelectedIndex(i);
 	}
 
+	/**
+	 * returns the selection type that indicates step content item selections.
+	 * @see WizardDialog.SELECTION_TYPE_COLOR
+	 * @see WizardDialog.SELECTION_TYPE_FONT
+	 */
 	public int getSelectionType(){
 		return SELECTION_TYPE_FONT;
 	}
 
+	/**
+	 * returns the color used to indicate step content item selections.
+	 */
 	public Color getSelectionColor() {
 		return selectionColor;
 	}
 
+	/**
+	 * Shows the wizard dialog box and returns the state in which the
+	 * wizard was closed: with the finish button or with the cancel button or the 'x'.
+	 * @return either <CODE>WizardDialog.FINISHED</CODE> or <CODE>WizardDialog.CANCELED</CODE>
+	 */
 	public int showWizard() {
 		int success = FINISHED;
 		setVisible(true);
@@ -667,8 +735,8 @@ public class WizardDialog extends JDialog {
 				case SELECTION_TYPE_COLOR:
 					/* Selected Step Style */
 					if (index == owner.wc.getCurrentStepNum() - 1) {
-						contentTextArea.setForeground(UIManager.getColor("TextField.foreground"));
-						numberingLabel.setForeground(UIManager.getColor("TextField.foreground"));
+						contentTextArea.setForeground(owner.getSelectionColor());
+						numberingLabel.setForeground(owner.getSelectionColor());
 					}
 					/* Other Steps */
 					else {
@@ -732,11 +800,17 @@ public class WizardDialog extends JDialog {
 			finishButton.setEnabled(b);
 	}
 
+	/** Sets the background image for the step panel's background */
 	public void setStepsBackgroundImage(Image image) {
 		if (image != null)
 			overviewPanel.setImage(image);
 	}
 
+	/**
+	 * This method destroys the wizard and disposes it.
+	 * Use this method when destroying the wizard,
+	 * for example at the program's termination.
+	 */
 	public static void cleanupWizard(WizardDialog dlgWizard) {
 		if (dlgWizard != null) {
 			dlgWizard.setStepsBackgroundImage(null);
