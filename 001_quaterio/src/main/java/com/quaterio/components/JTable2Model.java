@@ -60,6 +60,11 @@ public class JTable2Model extends AbstractTableModel {
     }
 
     @Override
+    public String getColumnName(int column) {
+        return getColumnNames()[column];
+    }
+
+    @Override
     public synchronized Class getColumnClass(int columnIndex) {
         //Try getting the type argument from the actual data
         try {
@@ -195,6 +200,9 @@ public class JTable2Model extends AbstractTableModel {
 
         //Set the table they've been modified
         table.setModified(true);
+
+        //Notify the row has been deleted
+        fireTableRowsDeleted(rowIndex, rowIndex);
     }
 
     /**
@@ -252,6 +260,7 @@ public class JTable2Model extends AbstractTableModel {
 
     public void setColumnNames(String[] columnNames) {
         this.columnNames = columnNames;
+        fireTableStructureChanged();
     }
 
     /**
