@@ -298,7 +298,7 @@ public class JLookupComboBox extends JComboBox {
         if (i < 0) {
             return null;
         } else {
-            return ((ListItem) items.get(i)).getValue();
+            return ((ListItem) getItemAt(i)).getValue();
         }
     }
 
