@@ -223,7 +223,7 @@ public class ComponentController implements
 
 			// add a cell editor listener
 			if (addModifyListener) {
-				TableCellEditor tce = ((JTable) component).getCellEditor();
+				TableCellEditor tce = ((JTable) component).getDefaultEditor(Object.class);
 				if (tce != null) {
 					tce.addCellEditorListener(this);
 				} else {
