@@ -55,7 +55,7 @@ public class JTree2 extends JTree implements Modifiable {
     }
 
     public DefaultMutableTreeNode addBeforeNode(NodeItem nodeItem, NodeItem otherNode) {
-        return add((NodeItem) otherNode.getParent(), nodeItem, getAddIndex((NodeItem)otherNode.getParent(), otherNode) - 1, true);
+        return add((NodeItem) otherNode.getParent(), nodeItem, otherNode.getParent().getIndex(otherNode), true);
     }
 
     public DefaultMutableTreeNode add(Object node, NodeItem parent) {
