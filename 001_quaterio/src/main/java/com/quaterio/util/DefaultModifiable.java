@@ -18,7 +18,7 @@ public class DefaultModifiable implements Modifiable {
     private final Object lock = new Object();
 
     /** Empty constructor. */
-    public DefaultModifiable() {}
+    public DefaultModifiable() { setOwner(this); }
 
     /** Constructor with an owner.
      * @param owner
