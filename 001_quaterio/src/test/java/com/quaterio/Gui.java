@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -83,10 +84,14 @@ public final class Gui {
 		throw new AssertionError("timed out");
 	}
 
+	public static Component focusOwner() {
+		return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	}
+
 	/** Focuses the component and waits until it owns the focus. */
 	public static void focus(Component c) throws Exception {
 		edt(() -> c.requestFocusInWindow());
-		waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == c);
+		waitFor(() -> focusOwner() == c);
 	}
 
 	/** Types a character as a key press, key typed and key release; call on the event thread. */
@@ -112,14 +117,19 @@ public final class Gui {
 
 	/** Finds the button with the given text in the container. */
 	public static AbstractButton button(Container container, String text) {
+		return find(container, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** Finds the first component of the type that passes the test in the container, or null. */
+	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
 		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				return (AbstractButton) c;
+			if (type.isInstance(c) && test.test(type.cast(c))) {
+				return type.cast(c);
 			}
 			if (c instanceof Container) {
-				AbstractButton b = button((Container) c, text);
-				if (b != null) {
-					return b;
+				T found = find((Container) c, type, test);
+				if (found != null) {
+					return found;
 				}
 			}
 		}

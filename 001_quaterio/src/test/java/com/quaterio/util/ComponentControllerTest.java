@@ -18,7 +18,6 @@ import com.quaterio.components.ListItem;
 import com.quaterio.components.NodeItem;
 
 import java.awt.Component;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -174,15 +173,11 @@ public class ComponentControllerTest {
 		});
 		Gui.focus(area);
 		edt(() -> Gui.key(area, KeyEvent.VK_TAB, 0));
-		Gui.waitFor(() -> focusOwner() == next);
+		Gui.waitFor(() -> Gui.focusOwner() == next);
 		Gui.focus(area);
 		edt(() -> Gui.key(area, KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK));
-		Gui.waitFor(() -> focusOwner() == prev);
+		Gui.waitFor(() -> Gui.focusOwner() == prev);
 		assertEquals("", get(area::getText));
-	}
-
-	private static Component focusOwner() {
-		return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 	}
 
 	@Test
@@ -204,7 +199,7 @@ public class ComponentControllerTest {
 
 			Gui.focus(away);
 			edt(() -> Gui.click(field, 2, 2));
-			Gui.waitFor(() -> focusOwner() == field);
+			Gui.waitFor(() -> Gui.focusOwner() == field);
 			assertEquals(field != tab, "hello".equals(get(field::getSelectedText)));
 		}
 	}

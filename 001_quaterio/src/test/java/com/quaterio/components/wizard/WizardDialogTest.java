@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import com.quaterio.Gui;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Frame;
@@ -172,24 +171,9 @@ public class WizardDialogTest {
 		return String.valueOf(pane[0].getMessage());
 	}
 
-	private static <T extends Component> T find(Container container, Class<T> type) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The numbering label that the steps list renders for the row; call on the event thread. */
 	private JLabel stepLabel(int row) {
-		JList list = find(dialog.getContentPane(), JList.class);
+		JList list = Gui.find(dialog.getContentPane(), JList.class, c -> true);
 		Container cell = (Container) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(row), row, false, false);
 		return (JLabel) cell.getComponent(0);
 	}
@@ -298,7 +282,7 @@ public class WizardDialogTest {
 		assertEquals("4.", get(() -> stepLabel(3).getText()));
 
 		edt(() -> dialog.setStepsVisible(false));
-		assertFalse(get(() -> find(dialog.getContentPane(), JWatermarkPanel.class).isVisible()));
+		assertFalse(get(() -> Gui.find(dialog.getContentPane(), JWatermarkPanel.class, c -> true).isVisible()));
 	}
 
 	@Test
@@ -324,7 +308,7 @@ public class WizardDialogTest {
 		wc.image = image;
 		open(false);
 		BufferedImage painted = get(() -> {
-			JWatermarkPanel panel = find(dialog.getContentPane(), JWatermarkPanel.class);
+			JWatermarkPanel panel = Gui.find(dialog.getContentPane(), JWatermarkPanel.class, c -> true);
 			BufferedImage out = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
 			panel.paint(out.getGraphics());
 			return out;
