@@ -171,6 +171,16 @@ public class WizardDialogTest {
 		return String.valueOf(pane[0].getMessage());
 	}
 
+	/** Opens a modal wizard through showWizard(), which sets the result when it closes, and waits until it shows. */
+	private void showModal(AtomicInteger result) throws Exception {
+		dialog = null;
+		SwingUtilities.invokeLater(() -> {
+			dialog = new WizardDialog((Frame) null, true, wc);
+			result.set(dialog.showWizard());
+		});
+		Gui.waitFor(() -> dialog != null && dialog.isShowing());
+	}
+
 	/** The numbering label that the steps list renders for the row; call on the event thread. */
 	private JLabel stepLabel(int row) {
 		JList list = Gui.find(dialog.getContentPane(), JList.class, c -> true);
@@ -203,11 +213,7 @@ public class WizardDialogTest {
 	@Test
 	public void keysDriveAModalWizardAndShowWizardTellsHowItClosed() throws Exception {
 		AtomicInteger result = new AtomicInteger();
-		SwingUtilities.invokeLater(() -> {
-			dialog = new WizardDialog((Frame) null, true, wc);
-			result.set(dialog.showWizard());
-		});
-		Gui.waitFor(() -> dialog != null && dialog.isShowing());
+		showModal(result);
 		edt(() -> Gui.key(dialog.getRootPane(), KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK));
 		assertEquals("two", current());
 		edt(() -> Gui.key(dialog.getRootPane(), KeyEvent.VK_B, InputEvent.CTRL_DOWN_MASK));
@@ -216,12 +222,7 @@ public class WizardDialogTest {
 		edt(() -> Gui.key(dialog.getRootPane(), KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
 		Gui.waitFor(() -> result.get() == WizardDialog.FINISHED);
 
-		dialog = null;
-		SwingUtilities.invokeLater(() -> {
-			dialog = new WizardDialog((Frame) null, true, wc);
-			result.set(dialog.showWizard());
-		});
-		Gui.waitFor(() -> dialog != null && dialog.isShowing());
+		showModal(result);
 		edt(() -> Gui.key(dialog.getRootPane(), KeyEvent.VK_ESCAPE, 0));
 		Gui.waitFor(() -> result.get() == WizardDialog.CANCELED);
 		assertEquals("[help one, finish, cancel]", log.toString());
