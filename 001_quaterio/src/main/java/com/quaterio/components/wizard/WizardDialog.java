@@ -407,6 +407,7 @@ public class WizardDialog extends JDialog {
 			if (!wc.isWizardValid()) {
 				if (wc.getInvalidReason() != null && !wc.getInvalidReason().isEmpty())
 					JOptionPane.showMessageDialog(this, wc.getInvalidReason(), "Wizard Error", JOptionPane.ERROR_MESSAGE);
+				finishedPressed = false;
 				return;
 			}
 		} else {

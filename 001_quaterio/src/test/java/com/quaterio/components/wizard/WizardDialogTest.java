@@ -241,11 +241,17 @@ public class WizardDialogTest {
 
 	@Test
 	public void invalidWizardStaysWithItsReason() throws Exception {
-		open(false);
+		AtomicInteger result = new AtomicInteger();
+		showModal(result);
 		wc.valid = false;
 		assertEquals("wizard is not valid", pressForError("Finish"));
 		assertTrue(get(dialog::isVisible));
 		assertEquals("[finish]", log.toString());
+
+		// closing the window after a refused Finish cancels
+		SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		Gui.waitFor(() -> result.get() == WizardDialog.CANCELED);
+		assertEquals("[finish, cancel]", log.toString());
 	}
 
 	@Test
