@@ -115,8 +115,11 @@ public class WizardDialog extends JDialog {
 		wc.setWizardDialog(this);
 		wc.setBaseFrame(parent);
 		wc.addPropertyChangeListener(evt -> {
-			if ("contentChanged".equals(evt.getPropertyName()))
+			if ("contentChanged".equals(evt.getPropertyName())) {
 				generateContentList();
+				if (isShowing())
+					updateControls();
+			}
 		});
 		setTitle(wc.getWizardTitle());
 		setStepsBackgroundImage(wc.getStepsBackgroundImage());

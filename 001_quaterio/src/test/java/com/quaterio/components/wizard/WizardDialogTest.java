@@ -269,6 +269,8 @@ public class WizardDialogTest {
 		assertFalse(enabled("Finish"));
 		open(true);
 		assertTrue(enabled("Finish"));
+		edt(wc::fireContentChanged);
+		assertTrue(enabled("Finish"));
 	}
 
 	@Test
@@ -287,6 +289,7 @@ public class WizardDialogTest {
 			wc.fireContentChanged();
 		});
 		assertEquals("4.", get(() -> stepLabel(3).getText()));
+		assertFalse(enabled("Finish"));
 
 		edt(() -> dialog.setStepsVisible(false));
 		assertFalse(get(() -> Gui.find(dialog.getContentPane(), JWatermarkPanel.class, c -> true).isVisible()));
