@@ -234,6 +234,8 @@ public class JTable2Model extends AbstractTableModel {
         //Clear the current data
         tableData = new ArrayList<>(0);
         tableDataSortedIndexes = new ArrayList<>(0);
+        setLastSortedColumnIndex(-1);
+        setSortAscending(true);
 
         //Notify listeners
         fireTableDataChanged();

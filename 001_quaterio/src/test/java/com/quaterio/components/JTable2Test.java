@@ -151,6 +151,14 @@ public class JTable2Test {
 			model.setTableData(rows(new Object[] {"z", "z.org", 9}, new Object[] {"y", "y.org", 8}));
 			assertEquals("z,y", column(0));
 			assertEquals(-1, model.getLastSortedColumnIndex());
+
+			// clearData starts unsorted again too
+			clickHeader(0);
+			model.clearData();
+			model.addRow(new DefaultTableRowArray(new Object[] {"b", "b.org", 2}, 2));
+			model.addRow(new DefaultTableRowArray(new Object[] {"a", "a.org", 1}, 2));
+			clickHeader(0);
+			assertEquals("a,b", column(0));
 		});
 	}
 
