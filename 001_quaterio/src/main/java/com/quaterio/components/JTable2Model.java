@@ -2,6 +2,7 @@ package com.quaterio.components;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -144,7 +145,7 @@ public class JTable2Model extends AbstractTableModel {
 
         //Verify that the value is different from the previous value
         Object[] rowData = data.getData(getTableDataView());
-        if (!aValue.equals(rowData[columnIndex])) {
+        if (!Objects.equals(aValue, rowData[columnIndex])) {
             //Set the value within the actual table row data
             if (getTableDataView() == 0) {
                 data.setValueAt(columnIndex, aValue);

@@ -4,6 +4,7 @@ import static com.quaterio.Gui.click;
 import static com.quaterio.Gui.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,7 @@ public class JTable2Test {
 			assertEquals("Link", table.getColumnModel().getColumn(1).getHeaderValue());
 			assertEquals("bob,Al,cy", column(0));
 
-			model.setEditableColumns(new int[] {0});
+			model.setEditableColumns(new int[] {0, 2});
 			assertTrue(table.isCellEditable(1, 0));
 			assertFalse(table.isCellEditable(1, 1));
 			assertFalse(table.isModified());
@@ -78,6 +79,12 @@ public class JTable2Test {
 			table.getCellEditor().stopCellEditing();
 			assertEquals("Alf", model.getTableData().get(1).getData()[0]);
 			assertTrue(table.isModified());
+
+			// a cleared number cell is stored as null
+			table.editCellAt(1, 2);
+			((JTextField) table.getEditorComponent()).setText("");
+			assertTrue(table.getCellEditor().stopCellEditing());
+			assertNull(model.getTableData().get(1).getData()[2]);
 
 			model.addRow(new DefaultTableRowArray(new Object[] {"dee", "d.org", 4}, 2));
 			table.setRowSelectionInterval(3, 3);
