@@ -229,11 +229,15 @@ public class JLookupComboBox extends JComboBox {
     }
 
     public void setSelectedID(int id, boolean refill) {
-        filled = false;
+        if (refill)
+            filled = false;
         setSelectedID(id);
     }
 
     public void setSelectedID(int id) {
+        // Do a refill that was requested for later
+        if (!filled)
+            fill();
         // Look up the index of the item with the given id and set it as the
         //  selected item; if it is not loaded yet, remember the id for the next fill
         int itemIndex = findItemIndexByID(id);
@@ -365,68 +369,75 @@ public class JLookupComboBox extends JComboBox {
         fill(true, true);
     }
     private void fill(boolean getNewData, boolean restoreSelection) {
+        boolean wasFiringActionEvent = firingActionEvent;
         firePopup = false;
         firingActionEvent = true;
         filling = true;
 
-        boolean restorePopup = isPopupVisible();
-        hidePopup();
+        try {
+            boolean restorePopup = isPopupVisible();
+            hidePopup();
 
-        String originalText = getUnselectedText();
+            String originalText = getUnselectedText();
 
-        Object selectedItem = getSelectedItem();
+            Object selectedItem = getSelectedItem();
 
-        if (getNewData) {
-            removeAllItems();
-            List<ListItem> newData = getRefillData();
-            if (newData != null && newData.size() > 0) {
-                if (useDefaultItem) {
-                    items = new ArrayList<>();
-                    items.add(defaultItem);
-                    addItem(defaultItem);
-                    items.addAll(newData);
+            if (getNewData) {
+                removeAllItems();
+                List<ListItem> newData = getRefillData();
+                filled = true;
+                if (newData != null && newData.size() > 0) {
+                    if (useDefaultItem) {
+                        items = new ArrayList<>();
+                        items.add(defaultItem);
+                        addItem(defaultItem);
+                        items.addAll(newData);
+                    } else {
+                        items = newData;
+                    }
                 } else {
-                    items = newData;
+                    items = new ArrayList<>();
                 }
-            } else {
-                items = new ArrayList<>();
             }
-        }
-        // Now set/refresh the data model
+            // Now set/refresh the data model
 
-        if (items != null) {
-            JLookupComboBoxModel model = new JLookupComboBoxModel();
-            model.setData(items);
-            // We need to make sure the SYSTEM selects the SAME item in the new Model
-            model.setSelectedItem(getModel().getSelectedItem());
-            setModel(model);
-        }
+            if (items != null) {
+                JLookupComboBoxModel model = new JLookupComboBoxModel();
+                model.setData(items);
+                // We need to make sure the SYSTEM selects the SAME item in the new Model
+                model.setSelectedItem(getModel().getSelectedItem());
+                setModel(model);
+            }
 
 
-        if (restoreSelection && selectedItem != null) {
-            int index = findComboIndexByItem(selectedItem);
-            if ((index == -1 && !(selectedItem instanceof ListItem)) || (index == 0 && selectedItem.toString().isEmpty() && !originalText.isEmpty())) {
+            if (restoreSelection && selectedItem != null) {
+                int index = findComboIndexByItem(selectedItem);
+                if ((index == -1 && !(selectedItem instanceof ListItem)) || (index == 0 && selectedItem.toString().isEmpty() && !originalText.isEmpty())) {
+                    setText(originalText);
+                } else {
+                    setSelectedIndex(index);
+                }
+            } else if (originalText.length() == 0 && useDefaultItem && findItemIndexByID(0) != -1) {
+                setSelectedID(0);
+                getEditor().selectAll();
+            } else if (requestedID != -1) {
+                setSelectedID(requestedID);
+            } else {
+                setSelectedIndex(-1);
                 setText(originalText);
-            } else {
-                setSelectedIndex(index);
             }
-        } else if (originalText.length() == 0 && useDefaultItem && findItemIndexByID(0) != -1) {
-            setSelectedID(0);
-            getEditor().selectAll();
-        } else if (requestedID != -1) {
-            setSelectedID(requestedID);
-        } else {
-            setSelectedIndex(-1);
-            setText(originalText);
+
+            filling = false;
+
+            setPopupVisible(restorePopup);
+
+            firePropertyChange("filled", false, true);
+        } finally {
+            // Also when the refill fails; an action event in progress keeps its guard
+            filling = false;
+            firingActionEvent = wasFiringActionEvent;
+            firePopup = true;
         }
-
-        filling = false;
-
-        setPopupVisible(restorePopup);
-
-        firePropertyChange("filled", false, true);
-        firingActionEvent = false;
-        firePopup = true;
     }
 
     public final void requestImmediateRefill() {

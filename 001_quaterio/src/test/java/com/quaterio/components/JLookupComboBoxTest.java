@@ -78,9 +78,21 @@ public class JLookupComboBoxTest {
 		edt(() -> {
 			assertEquals("Apple,Apricot,Banana,blueberry", shown());
 
-			combo.setRefillMethod(this, "loadItems", new Object[] {"x"});
+			Object[] args = {"x"};
+			combo.setRefillMethod(this, "loadItems", args);
 			combo.requestImmediateRefill();
 			assertEquals("x1,x2", shown());
+
+			// a refill asked for later is done by the next setSelectedID
+			args[0] = "y";
+			combo.setSelectedID(2, true);
+			assertEquals("y1,y2", shown());
+			assertEquals("y2", combo.getSelectedValue());
+			args[0] = "z";
+			combo.requestRefill(false);
+			assertEquals("y1,y2", shown());
+			combo.setSelectedID(1);
+			assertEquals("z1,z2", shown());
 
 			combo.setRefillMethod(this, "loadArrays", null);
 			combo.requestImmediateRefill();
