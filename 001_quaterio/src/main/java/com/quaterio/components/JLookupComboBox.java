@@ -532,7 +532,8 @@ public class JLookupComboBox extends JComboBox {
         if (isEditable()) {
             full = ((JTextComponent) getEditor().getEditorComponent()).getText();
             String selected = getSelectedText();
-            if (selected != null) {
+            // Only a selection at the end is the highlighted completion
+            if (selected != null && ((JTextComponent) getEditor().getEditorComponent()).getSelectionEnd() == full.length()) {
                 int startOfHighlighted = full.length() - selected.length();
                 return full.substring(0, startOfHighlighted);
             }
@@ -564,7 +565,7 @@ public class JLookupComboBox extends JComboBox {
         if (selectedText == null || "null".equals(selectedText)) {
             setSelectedItemByText(getUnselectedText());
         } else {
-            fullText = getUnselectedText() + getSelectedText();
+            fullText = getText();
             setSelectedItemByText(fullText);
             ((JTextComponent) getEditor().getEditorComponent()).setCaretPosition(fullText.length());
         }
@@ -655,7 +656,7 @@ public class JLookupComboBox extends JComboBox {
                     if (selectedText == null || "null".equals(selectedText))
                         setSelectedItemByText(getUnselectedText());
                     else
-                        setSelectedItemByText(getUnselectedText() + getSelectedText());
+                        setSelectedItemByText(getText());
                     firingActionEvent = false;
                     if (isEditable())
                         fill(false, true);
