@@ -42,8 +42,12 @@ public class JTree2 extends JTree implements Modifiable {
         if (rootNode != null) {
             this.rootNode = rootNode;
             treeModel = (DefaultTreeModel) getModel();
+        } else {
+            //Without a root, show the tree's own model so that added nodes appear
+            setModel(treeModel);
         }
         init();
+        ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     private void init() {
