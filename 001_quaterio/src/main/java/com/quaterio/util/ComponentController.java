@@ -429,6 +429,7 @@ public class ComponentController implements
 				if (prevComponents.get(component) != null) {
 					prevComponents.get(component).requestFocus();
 				}
+				keyEvent.consume();
 				return;
 			}
 

@@ -97,6 +97,16 @@ public class FocusCaret extends DefaultCaret {
 		mouseRequestedFocus = false;
 	}
 
+	/*
+	 * A mouse press that gained no focus must not count for the next focus gain.
+	 * @see javax.swing.text.DefaultCaret#focusLost(java.awt.event.FocusEvent)
+	 */
+	@Override
+	public void focusLost(FocusEvent e) {
+		mouseRequestedFocus = false;
+		super.focusLost(e);
+	}
+
 	@Override
 	public void mousePressed(MouseEvent e) {
 		mouseRequestedFocus = true;
