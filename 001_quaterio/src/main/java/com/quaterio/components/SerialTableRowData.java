@@ -93,7 +93,7 @@ public abstract class SerialTableRowData implements TableRowData {
             }
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unable to convert inData to " + serialTableRowDataObject, e);
         }
 
         return outData;

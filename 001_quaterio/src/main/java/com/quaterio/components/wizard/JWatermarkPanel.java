@@ -25,6 +25,7 @@ public class JWatermarkPanel extends JPanel
 			Image offScreenImage = createImage(imgWidth, imgHeight);
 			Graphics offScreenImageGraphics = offScreenImage.getGraphics();
 			offScreenImageGraphics.drawImage(image, 0, 0, this);
+			offScreenImageGraphics.dispose();
 
 			int sWidth = (int) getSize().getWidth() - imgWidth;
 			int sHeight = (int) getSize().getHeight() - imgHeight;
