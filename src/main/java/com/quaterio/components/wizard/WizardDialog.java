@@ -361,20 +361,20 @@ public class WizardDialog extends JDialog {
 
 	private void backButtonActionPerformed() {
 		// back action
-		wc.setLastAction(20);
+		wc.setLastAction(WizardController.ACTION_BACK);
 		prevStep();
 	}
 
 	private void nextButtonActionPerformed() {
 		do{
 			// next action
-			wc.setLastAction(30);
+			wc.setLastAction(WizardController.ACTION_NEXT);
 		}while(nextStep() && wc.getCurrentStep().shouldSkip());
 	}
 
 	private void finishButtonActionPerformed() {
 		// finish action
-		wc.setLastAction(40);
+		wc.setLastAction(WizardController.ACTION_FINISH);
 
 		// try to walk to the end of the wizard
 		while(wc.hasNext())
@@ -382,7 +382,7 @@ public class WizardDialog extends JDialog {
 				return;
 
 		// Is Currently Selected Step Valid... Skip Normal Validation Because Validation Happens in changeStep(int)!
-		if (!changeStep(40))
+		if (!changeStep(WizardController.ACTION_FINISH))
 			return;
 
 		finishedPressed = true;
@@ -391,14 +391,14 @@ public class WizardDialog extends JDialog {
 
 	private void cancelButtonActionPerformed() {
 		// cancel action
-		wc.setLastAction(50);
+		wc.setLastAction(WizardController.ACTION_CANCEL);
 		finishedPressed = false;
 		closeDialog();
 	}
 
 	private void helpButtonActionPerformed() {
 		// help action
-		wc.setLastAction(60);
+		wc.setLastAction(WizardController.ACTION_HELP);
 		wc.getCurrentStep().showHelp();
 	}
 
@@ -438,13 +438,12 @@ public class WizardDialog extends JDialog {
 			return false;
 		}
 
-		// 20 = back, 30 = next, 40 = finish
 		switch(wc.getLastAction()){
-			case 20:
+			case WizardController.ACTION_BACK:
 				currentStep.onBack();
 				break;
-			case 30:
-			case 40:
+			case WizardController.ACTION_NEXT:
+			case WizardController.ACTION_FINISH:
 				currentStep.onNext();
 				break;
 		}
@@ -462,9 +461,8 @@ public class WizardDialog extends JDialog {
 		WizardStep newStep = null;
 		WizardStep oldStep = wc.getCurrentStep();
 
-		// 10 = start, 20 = back, 30 = next, 40 = finish
 		switch(action) {
-			case 10:
+			case WizardController.ACTION_INIT:
 				wc.firstStep();
 				newStep = wc.getCurrentStep();
 				if (newStep.shouldSkip()){
@@ -472,7 +470,7 @@ public class WizardDialog extends JDialog {
 					newStep = wc.getCurrentStep();
 				}
 				break;
-			case 20:
+			case WizardController.ACTION_BACK:
 				if (wc.hasPrev() && hideStep(false)) {
 					wc.prevStep();
 					newStep = wc.getCurrentStep();
@@ -482,7 +480,7 @@ public class WizardDialog extends JDialog {
 				}
 
 				break;
-			case 30:
+			case WizardController.ACTION_NEXT:
 				if (wc.hasNext() && hideStep(true)) {
 					wc.nextStep();
 					newStep = wc.getCurrentStep();
@@ -491,7 +489,7 @@ public class WizardDialog extends JDialog {
 				}
 
 				break;
-			case 40:
+			case WizardController.ACTION_FINISH:
 				boolean successHidingStep = hideStep(true);
 				newStep = null;
 
@@ -523,14 +521,14 @@ public class WizardDialog extends JDialog {
 	 * show the next step in the wizard.
 	 */
 	private boolean nextStep() {
-		return changeStep(30);
+		return changeStep(WizardController.ACTION_NEXT);
 	}
 
 	/**
 	 * show the previous step in the wizard.
 	 */
 	private boolean prevStep() {
-		return changeStep(20);
+		return changeStep(WizardController.ACTION_BACK);
 	}
 
 	/**
@@ -658,7 +656,7 @@ public class WizardDialog extends JDialog {
 	 */
 	public void show() {
 		if (!setVisibleAlreadyCalled)
-			changeStep(10);
+			changeStep(WizardController.ACTION_INIT);
 		super.show();
 	}
 
@@ -668,7 +666,7 @@ public class WizardDialog extends JDialog {
 	public void setVisible(boolean b) {
 		setVisibleAlreadyCalled = true;
 		if (b) {
-			changeStep(10);
+			changeStep(WizardController.ACTION_INIT);
 			super.setVisible(true);
 		} else {
 			super.setVisible(false);
