@@ -124,7 +124,7 @@ public class DefaultModifiable implements Modifiable {
         final String command =
             isModified() ? MODIFIED : NOT_MODIFIED;
         ActionEvent event =
-            new ActionEvent(getOwner(), 1001, command);
+            new ActionEvent(getOwner(), ActionEvent.ACTION_PERFORMED, command);
         for (ActionListener listener : listeners) {
             listener.actionPerformed(event);
         }
