@@ -88,7 +88,7 @@ public class JTable2Model extends AbstractTableModel {
     public synchronized Object getValueAt(int row, int column) {
         try {
             //Get the correct index from the sorted list
-            int i = (Integer) getTableDataSortedIndexes().get(row);
+            int i = getTableDataSortedIndexes().get(row);
 
             //Retrieve the table row data that is stored at this index
             TableRowData data = getTableData().get(i);

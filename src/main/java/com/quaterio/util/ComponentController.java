@@ -255,9 +255,9 @@ public class ComponentController implements
 
 				// post HOME, then SHIFT+END, to select the whole contents
 				EventQueue evtq = Toolkit.getDefaultToolkit().getSystemEventQueue();
-				evtq.postEvent(new KeyEvent((Component) fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(),
+				evtq.postEvent(new KeyEvent(fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(),
 						0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
-				evtq.postEvent(new KeyEvent((Component) fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(),
+				evtq.postEvent(new KeyEvent(fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(),
 						InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
 			}
 

@@ -58,7 +58,7 @@ public class FocusCaret extends DefaultCaret {
 	public void install(JTextComponent c) {
 
 		setBlinkRate(DEFAULT_BLINK_RATE);
-		this.component = (JTextComponent) c;
+		this.component = c;
 		super.install(c);
 	}
 

@@ -135,7 +135,7 @@ public abstract class WizardController {
 	
 	public boolean removeStep(WizardStep step)
 	{
-		return steps.remove((WizardStep) step);
+		return steps.remove(step);
 	}
 	
 	public Object removeStep(int index)
@@ -180,7 +180,7 @@ public abstract class WizardController {
 			System.out.println("WARNING:  There are no steps in this Wizard.  Make sure there have been steps added.");
 		}
 		
-		return (WizardStep) steps.get(currentPosition);
+		return steps.get(currentPosition);
 	}
 	
 	public void setCurrentStep(WizardStep step)

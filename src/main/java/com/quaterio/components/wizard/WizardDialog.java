@@ -690,10 +690,10 @@ public class WizardDialog extends JDialog {
 		private JLabel numberingLabel = new JLabel();
 		private JTextArea contentTextArea = new JTextArea();
 
-		public ContentsCellRenderer(Object owner) {
+		public ContentsCellRenderer(WizardDialog owner) {
 			super(new BorderLayout());
 
-			this.owner = (WizardDialog)owner;
+			this.owner = owner;
 
 			contentTextArea.setOpaque(false);
 			contentTextArea.setEditable(false);
