@@ -471,8 +471,7 @@ public class JLookupComboBox extends JComboBox {
                 addItem(defaultItem);
             String itemText;
             int numItemsAdded = 0;
-            int maxItems = maxItemsInNarrowedList;
-            for (int i = 0; i < items.size() && numItemsAdded < maxItems; i++) {
+            for (int i = 0; i < items.size() && numItemsAdded < maxItemsInNarrowedList; i++) {
                 Object item = items.get(i);
                 itemText = item.toString().toUpperCase(Locale.US);
                 if (getAllItems || itemText.startsWith(prefix)) {
