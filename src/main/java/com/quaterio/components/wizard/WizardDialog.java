@@ -199,8 +199,8 @@ public class WizardDialog extends JDialog {
 
 		overviewPanel.setBackground(UIManager.getColor("FBWizard.background"));
 		overviewPanel.setBorder(new javax.swing.border.EtchedBorder());
-		overviewPanel.setMinimumSize(new java.awt.Dimension(200, 10));
-		overviewPanel.setPreferredSize(new java.awt.Dimension(200, 10));
+		overviewPanel.setMinimumSize(new java.awt.Dimension(CONTENT_WIDTH, 10));
+		overviewPanel.setPreferredSize(new java.awt.Dimension(CONTENT_WIDTH, 10));
 		contentTitlePanel.setLayout(new java.awt.GridBagLayout());
 
 		contentTitlePanel.setBackground(UIManager.getColor("FBWizard.background"));
