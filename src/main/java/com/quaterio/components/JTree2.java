@@ -33,7 +33,6 @@ public class JTree2 extends JTree implements Modifiable {
     public JTree2() {
         setModel(treeModel);
         init();
-        ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     public JTree2(NodeItem rootNode) {
@@ -47,11 +46,11 @@ public class JTree2 extends JTree implements Modifiable {
             setModel(treeModel);
         }
         init();
-        ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     private void init() {
         setCellRenderer(new JTree2CellRenderer());
+        ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     public DefaultMutableTreeNode add(NodeItem nodeItem) {
