@@ -38,8 +38,8 @@ public class DefaultModifiable implements Modifiable {
         }
         synchronized (lock) {
             final int count = listeners.length;
-            for (ActionListener listener1 : listeners) {
-                if (listener1.equals(listener)) {
+            for (ActionListener existing : listeners) {
+                if (existing.equals(listener)) {
                     return;
                 }
             }
