@@ -154,8 +154,8 @@ public class JLookupComboBox extends JComboBox {
                     if (!(firstRec[0] instanceof Integer))
                         throw new IllegalStateException("Object[] first element is NOT an Integer object in [" + getName() + "]");
                     List<ListItem> newList = new ArrayList<ListItem>(tempList.size());
-                    for (Object aTempList : tempList) {
-                        Object[] obj = (Object[]) aTempList;
+                    for (Object element : tempList) {
+                        Object[] obj = (Object[]) element;
                         Integer id = (Integer)obj[0];
                         newList.add(new DefaultListItem(id, obj[1]));
                     }
