@@ -68,7 +68,7 @@ public class ComponentController implements
 	 * boolean maintaining variable if SOMETHING changed
 	 */
 	private boolean modified = false;
-	private int placeHolder = 0;
+	private int verifiedCount = 0;
 
 	/**
 	 * maintains a list of objects to monitor for changes...
@@ -236,8 +236,8 @@ public class ComponentController implements
 
 		if (verifyContent) {
 			// add the component and the name reported when it is empty
-			verifiedComponents.put(placeHolder, new VerifiedComponent(component, errorName));
-			placeHolder++;
+			verifiedComponents.put(verifiedCount, new VerifiedComponent(component, errorName));
+			verifiedCount++;
 		}
 	}
 
