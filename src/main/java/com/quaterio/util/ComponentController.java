@@ -251,7 +251,7 @@ public class ComponentController implements
 		component.addFocusListener(new FocusListener() {
 			@Override
 			public void focusGained(FocusEvent fe) {
-				Date date = new java.util.Date();
+				Date date = new Date();
 
 				// post HOME, then SHIFT+END, to select the whole contents
 				EventQueue evtq = Toolkit.getDefaultToolkit().getSystemEventQueue();
