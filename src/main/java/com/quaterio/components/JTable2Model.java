@@ -193,9 +193,9 @@ public class JTable2Model extends AbstractTableModel {
 
         //We now need to update table indexes greater than dataIndex
         for (int i = 0; i < tableDataSortedIndexes.size(); i++) {
-            int temp = tableDataSortedIndexes.get(i);
-            if (temp > dataIndex) {
-                tableDataSortedIndexes.set(i, (temp - 1));
+            int rowDataIndex = tableDataSortedIndexes.get(i);
+            if (rowDataIndex > dataIndex) {
+                tableDataSortedIndexes.set(i, (rowDataIndex - 1));
             }
         }
 
