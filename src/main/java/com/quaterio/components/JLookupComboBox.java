@@ -144,24 +144,24 @@ public class JLookupComboBox extends JComboBox {
         List<ListItem> refillData;
         if (refillMethod != null) {
             try {
-                List<Object> tempList = (List)refillMethod.invoke(refillMethodCaller, refillMethodArgs);
-                if (tempList.size() > 0 && tempList.get(0) instanceof Object[]) {
+                List<Object> returnedList = (List)refillMethod.invoke(refillMethodCaller, refillMethodArgs);
+                if (returnedList.size() > 0 && returnedList.get(0) instanceof Object[]) {
                     // User returned a list of Object arrays.. lets apply ListItem
                     System.out.println("DEPRICATION WARNING!!!!  JLookupCombox now requires List<ListItem> for data.  Found List of Object[] in [" + getName() + "]");
-                    Object[] firstRec = (Object[])tempList.get(0);
+                    Object[] firstRec = (Object[])returnedList.get(0);
                     if (firstRec.length != 2)
                         throw new IllegalStateException("Object[] does not contain 2 elements <Integer, Object> in [" + getName() + "]");
                     if (!(firstRec[0] instanceof Integer))
                         throw new IllegalStateException("Object[] first element is NOT an Integer object in [" + getName() + "]");
-                    List<ListItem> newList = new ArrayList<ListItem>(tempList.size());
-                    for (Object element : tempList) {
+                    List<ListItem> newList = new ArrayList<ListItem>(returnedList.size());
+                    for (Object element : returnedList) {
                         Object[] obj = (Object[]) element;
                         Integer id = (Integer)obj[0];
                         newList.add(new DefaultListItem(id, obj[1]));
                     }
                     refillData = newList;
                 } else
-                    refillData = (List<ListItem>) (List<?>) tempList;
+                    refillData = (List<ListItem>) (List<?>) returnedList;
             } catch (Exception e) {
                 throw new IllegalStateException("Unable to invoke refill method: " + refillMethod.getName());
             }
