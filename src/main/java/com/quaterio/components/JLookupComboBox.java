@@ -55,12 +55,12 @@ public class JLookupComboBox extends JComboBox {
 
     private int requestedID = -1;
 
-    private BasicComboPopup cp = null;
+    private BasicComboPopup comboPopup = null;
     private void resetPopupSize() {
         Accessible a = getUI().getAccessibleChild(this, 0);
         if (a != null && a instanceof BasicComboPopup) {
-            cp = (BasicComboPopup) a;
-            a = cp.getUI().getAccessibleChild(cp, 0);
+            comboPopup = (BasicComboPopup) a;
+            a = comboPopup.getUI().getAccessibleChild(comboPopup, 0);
             if (a != null && a instanceof JScrollPane) {
                 JScrollPane js = (JScrollPane) a;
                 js.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
