@@ -161,7 +161,7 @@ public class JTree2 extends JTree implements Modifiable {
     public NodeItem getSelectedNode() {
         TreePath treePath = getSelectionPath();
         if (treePath != null) {
-            return (NodeItem) getSelectionPath().getLastPathComponent();
+            return (NodeItem) treePath.getLastPathComponent();
         }
         else {
             return null;
