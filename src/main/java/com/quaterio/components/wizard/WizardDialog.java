@@ -572,7 +572,7 @@ public class WizardDialog extends JDialog {
 		if (instructions.isEmpty())
 			instructionsTextArea.setVisible(false);
 		else {
-			instructionsTextArea.setText(currentStep.getStepInstructions());
+			instructionsTextArea.setText(instructions);
 			instructionsTextArea.setVisible(true);
 		}
 
