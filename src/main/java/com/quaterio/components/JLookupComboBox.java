@@ -504,8 +504,7 @@ public class JLookupComboBox extends JComboBox {
         if (index != -1) {
             item = items.get(index);
             if (item instanceof ListItem) {
-                ListItem listItem = items.get(index);
-                return listItem.getValue();
+                return ((ListItem) item).getValue();
             }
         }
         return item;
