@@ -351,10 +351,10 @@ public abstract class WizardController {
 	{
 		this.wizardDialog = wizardDialog;
 		
-		Iterator it = steps.iterator();
+		Iterator<WizardStep> it = steps.iterator();
 		while(it.hasNext())
 		{
-			WizardStep step = (WizardStep) it.next();
+			WizardStep step = it.next();
 			step.setWizardDialog(wizardDialog);
 		}
 	}
@@ -363,10 +363,10 @@ public abstract class WizardController {
 	{
 		onDestroy();
 		
-		Iterator it = steps.iterator();
+		Iterator<WizardStep> it = steps.iterator();
 		while(it.hasNext())
 		{
-			WizardStep step = (WizardStep) it.next();
+			WizardStep step = it.next();
 			step.onDestroy();
 		}
 	}

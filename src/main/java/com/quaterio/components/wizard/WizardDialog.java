@@ -148,13 +148,13 @@ public class WizardDialog extends JDialog {
 	}
 
 	private void generateContentList() {
-		Iterator itr = wc.getSteps().iterator();
+		Iterator<WizardStep> itr = wc.getSteps().iterator();
 		int i = 0;
 		Object[] contentData = new Object[wc.getSteps().size()];
 		hasIndeterminateStep = false;
 		while(itr.hasNext()){
 			i++;
-			WizardStep step = (WizardStep)itr.next();
+			WizardStep step = itr.next();
 			if (step instanceof IndeterminateStep)
 				hasIndeterminateStep = true;
 			contentData[i-1] = step.getStepContentTitle();
