@@ -175,14 +175,14 @@ public class JTree2 extends JTree implements Modifiable {
      */
     public NodeItem[] getSelectedNodes() {
         //Retrieve the selection paths
-        TreePath[] treePath = getSelectionPaths();
+        TreePath[] treePaths = getSelectionPaths();
 
         //Verify that we have selection paths
-        if (treePath != null) {
+        if (treePaths != null) {
             //Grab all node items
-            NodeItem[] nodeItems = new NodeItem[treePath.length];
-            for (int i = 0; i < treePath.length; i++) {
-                nodeItems[i] = (NodeItem) treePath[i].getLastPathComponent();
+            NodeItem[] nodeItems = new NodeItem[treePaths.length];
+            for (int i = 0; i < treePaths.length; i++) {
+                nodeItems[i] = (NodeItem) treePaths[i].getLastPathComponent();
             }
 
             return nodeItems;
